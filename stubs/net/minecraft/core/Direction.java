@@ -1,0 +1,7 @@
+// Stand-in for the game's block face directions.
+package net.minecraft.core;
+
+public enum Direction {
+    UP,
+    NORTH
+}
