@@ -2,20 +2,19 @@
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
 
 public class SynchedEntityData {
     private static final Map<Class<?>, Integer> ID_COUNTS = new HashMap<>();
-    private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
+    private final Map<EntityDataAccessor<?>, Object> values = new IdentityHashMap<>();
 
     public static <T> EntityDataAccessor<T> m_135353_(Class<?> owner, EntityDataSerializers.Serializer<T> serializer) {
         return new EntityDataAccessor<>(ID_COUNTS.merge(owner, 1, Integer::sum) - 1);
     }
 
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
-        if (values.putIfAbsent(key, value) != null) {
-            throw new IllegalArgumentException("Duplicate id value for " + key);
-        }
+        values.put(key, value);
     }
 
     @SuppressWarnings("unchecked")

@@ -4,16 +4,13 @@ package net.minecraft.world.entity;
 import net.minecraft.world.level.Level;
 
 public final class EntityType<T extends Entity> {
-    private final String id;
     private final EntityFactory<T> factory;
-    private final float width;
-    private final float height;
+    private String id;
+    private float width = 0.6F;
+    private float height = 1.8F;
 
-    private EntityType(String id, EntityFactory<T> factory, float width, float height) {
-        this.id = id;
+    private EntityType(EntityFactory<T> factory) {
         this.factory = factory;
-        this.width = width;
-        this.height = height;
     }
 
     public T m_20615_(Level level) {
@@ -38,12 +35,10 @@ public final class EntityType<T extends Entity> {
     }
 
     public static final class Builder<T extends Entity> {
-        private final EntityFactory<T> factory;
-        private float width = 0.6F;
-        private float height = 1.8F;
+        private final EntityType<T> type;
 
         private Builder(EntityFactory<T> factory) {
-            this.factory = factory;
+            type = new EntityType<>(factory);
         }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
@@ -51,8 +46,8 @@ public final class EntityType<T extends Entity> {
         }
 
         public Builder<T> m_20699_(float width, float height) {
-            this.width = width;
-            this.height = height;
+            type.width = width;
+            type.height = height;
             return this;
         }
 
@@ -65,7 +60,8 @@ public final class EntityType<T extends Entity> {
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(id, factory, width, height);
+            type.id = id;
+            return type;
         }
     }
 }

@@ -62,7 +62,7 @@ public class GeoEntityRenderer<T extends LivingEntity & GeoEntity> extends Entit
             RawAnimation before = controller.getCurrentRawAnimation();
             controller.process(state);
             RawAnimation after = controller.getCurrentRawAnimation();
-            if (after != before && after != null) {
+            if (after != before) {
                 for (RawAnimation.Stage stage : after.getAnimationStages()) {
                     if (!animations.has(stage.animationName())) {
                         GameRecord.add("Unable to find animation: " + stage.animationName() + " for " + entity);

@@ -22,7 +22,7 @@ class EncounterTest extends ModWorld {
         assertTrue(recorded("to Alex: Natural spawn attempt reset to about 5 seconds."));
         tick(99);
         assertTrue(mobs().isEmpty());
-        tick(21);
+        tick(1);
         CreepyMickeyEntity mob = mobs().get(0);
         double distance = Math.hypot(mob.x - player.x, mob.z - player.z);
         assertTrue(distance > 27.0 && distance < 49.0, "distance " + distance);
