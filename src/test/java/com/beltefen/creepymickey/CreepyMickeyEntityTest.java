@@ -84,18 +84,12 @@ class CreepyMickeyEntityTest extends ModWorld {
     }
 
     @Test
-    void itLaughsWithin500TicksOfAppearing() {
+    void itLaughsWithin500TicksOfAppearingAndGroansOnlyAtAPlayersHit() {
         ServerPlayer player = join("Alex", 2, 0.5, 0.5);
         player.creative = true;
         run(player, "creepymickey summon");
         tick(501);
         assertTrue(recorded("sound creepymickey:laugh (assets/creepymickey/sounds/laugh.ogg) at 0 64 5, HOSTILE, volume 1.35"));
-    }
-
-    @Test
-    void onlyAPlayersHitPlaysTheHurtSound() {
-        ServerPlayer player = join("Alex", 2, 0.5, 0.5);
-        run(player, "creepymickey summon");
         CreepyMickeyEntity mob = mobs().get(0);
         assertTrue(mob.m_6469_(new DamageSource(null), 1.0F));
         assertFalse(recorded("dweller_hurt"));

@@ -1,4 +1,4 @@
-// Stand-in for the game's AI goal: start, continue, stop and tick, with the flags it holds.
+// Stand-in for the game's AI goal: start, continue, stop and tick, with the flags it holds; by default it never starts.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -6,7 +6,9 @@ import java.util.EnumSet;
 public abstract class Goal {
     private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
 
-    public abstract boolean m_8036_();
+    public boolean m_8036_() {
+        return false;
+    }
 
     public boolean m_8045_() {
         return m_8036_();
