@@ -5,7 +5,6 @@ import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
@@ -37,8 +36,7 @@ public class MinecraftServer {
 
     public ServerPlayer addPlayer(String name, int permissionLevel) {
         ServerPlayer player = new ServerPlayer(overworld, name, permissionLevel);
-        BlockPos spawn = overworld.spawn();
-        player.m_7678_(spawn.x() + 0.5D, spawn.y(), spawn.z() + 0.5D, 0.0F, 0.0F);
+        player.moveToSpawn();
         overworld.m_7967_(player);
         return player;
     }

@@ -29,6 +29,11 @@ public class ServerPlayer extends Player {
         return (ServerLevel) m_9236_();
     }
 
+    public void moveToSpawn() {
+        BlockPos spawn = m_284548_().spawn();
+        m_7678_(spawn.x() + 0.5D, spawn.y(), spawn.z() + 0.5D, 0.0F, 0.0F);
+    }
+
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(m_284548_().m_7654_(), this, permissionLevel);
     }
@@ -56,9 +61,8 @@ public class ServerPlayer extends Player {
     public void m_8119_() {
         super.m_8119_();
         if (getHealth() <= 0.0F) {
-            BlockPos spawn = m_284548_().spawn();
             setHealth(getMaxHealth());
-            m_7678_(spawn.x() + 0.5D, spawn.y(), spawn.z() + 0.5D, 0.0F, 0.0F);
+            moveToSpawn();
             GameRecord.add(String.format("%s respawned at %.1f %.1f %.1f", name, x, y, z));
         }
     }
