@@ -71,6 +71,16 @@ class CreepyMickeyEntityTest extends ModWorld {
     }
 
     @Test
+    void itStalksWhileThePlayerWatchesItFromAfar() {
+        ServerPlayer player = join("Alex", 2, 0.5, 0.5);
+        run(player, "creepymickey summon");
+        CreepyMickeyEntity mob = mobs().get(0);
+        mob.m_6021_(0.5, 64.0, 30.5);
+        tick(2);
+        assertFalse(mob.isChasing());
+    }
+
+    @Test
     void aChasingMobVanishesWithin900Ticks() {
         ServerPlayer player = join("Alex", 2, 0.5, 0.5);
         run(player, "creepymickey summon");

@@ -139,7 +139,7 @@ public class CreepyMickeyEntity extends PathfinderMob implements GeoEntity {
 
         LivingEntity target = this.m_5448_();
         boolean validTarget = isValidPlayerTarget(target);
-        this.setChasing(validTarget);
+        this.setChasing(validTarget && this.isChasing());
 
         // Once a chase begins, the entity vanishes after a random delay
         if (validTarget && this.chaseDespawnTicks < 0) {
