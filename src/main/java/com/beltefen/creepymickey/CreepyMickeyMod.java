@@ -4,7 +4,6 @@ import com.beltefen.creepymickey.entity.CreepyMickeyEntity;
 import com.beltefen.creepymickey.registry.ModEntities;
 import com.beltefen.creepymickey.registry.ModSounds;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -30,6 +29,6 @@ public final class CreepyMickeyMod {
 
     private void registerAttributes(EntityAttributeCreationEvent event) {
         // The entity type is only resolved inside this event, never during construction.
-        event.put((EntityType) ModEntities.CREEPY_MICKEY.get(), CreepyMickeyEntity.createAttributes().m_22265_());
+        event.put(ModEntities.CREEPY_MICKEY.get(), CreepyMickeyEntity.createAttributes().m_22265_());
     }
 }
