@@ -64,7 +64,7 @@ public final class CreepyMickeyModel extends GeoModel<CreepyMickeyEntity> {
         // The resource location is ignored, so every request gets the same mesh. The animation
         // processor is pointed at it once, so getBone finds its bones.
         if (cachedModel == null) {
-            cachedModel = loadExactMesh();
+            cachedModel = loadMesh();
             getAnimationProcessor().setActiveModel(cachedModel);
         }
         return cachedModel;
@@ -89,7 +89,7 @@ public final class CreepyMickeyModel extends GeoModel<CreepyMickeyEntity> {
      * Reads the binary "CMX2" mesh: a bone count, then per bone its name, parent index, pivot
      * and quads (four vertices with position and UV, followed by a normal).
      */
-    private static BakedGeoModel loadExactMesh() {
+    private static BakedGeoModel loadMesh() {
         // Read from the classpath, not through MODEL. All numbers are big-endian, as
         // DataInputStream reads them.
         String path = "/assets/" + CreepyMickeyMod.MODID + "/mesh/creepy_mickey.cmx";
